@@ -34,11 +34,12 @@ public class WalleChannelReader {
 			while(pairs.remaining() >= 12){
 				long length = pairs.getLong();
 				int id = pairs.getInt();
-				byte[] value = new byte[(int) length - 4];
-				pairs.get(value);
 				if(id == CHANNEL_BLOCK_ID){
+					byte[] value = new byte[(int) length - 4];
+					pairs.get(value);
 					return new JSONObject(new String(value, StandardCharsets.UTF_8)).optString("channel", defaultChannel);
 				}
+				pairs.position(pairs.position() + (int) length - 4);
 			}
 		} catch (Exception e) {
 			// No APK, no signing block or no readable pair: the default channel stands.
