@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
 import org.junit.Before;
@@ -18,11 +19,13 @@ public class QcSdkInfoTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final Bundle metaData = new Bundle();
+	private ApplicationInfo appInfo;
 
 	@Before
 	public void setUp(){
-		shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
-				.applicationInfo.metaData = metaData;
+		appInfo = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
+				.applicationInfo;
+		appInfo.metaData = metaData;
 	}
 
 	@Test
@@ -46,8 +49,7 @@ public class QcSdkInfoTest {
 
 	@Test
 	public void missingMetaDataOrPackageGivesEmptyValues(){
-		shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
-				.applicationInfo.metaData = null;
+		appInfo.metaData = null;
 		QcSdkInfo.init(context);
 		assertEquals("", QcSdkInfo.getAppId());
 		assertEquals("0", QcSdkInfo.getSdkType());
