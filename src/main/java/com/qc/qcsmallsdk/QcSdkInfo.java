@@ -62,9 +62,8 @@ public class QcSdkInfo {
 		ApplicationInfo appInfo = null;
 		String result = "";
 		try {
-			// 128 is PackageManager.GET_META_DATA; without this flag appInfo.metaData is null and
-			// every lookup returns "".
-			appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+			// Without GET_META_DATA, appInfo.metaData is null and every lookup returns "".
+			appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 		} catch (PackageManager.NameNotFoundException e) {
 			LogUtil.e("sdkinfo getMetaData catch exception, error message:"+e.getMessage());
 			e.printStackTrace();
