@@ -110,8 +110,8 @@ public class QcSdkInfo {
 	/**
 	 * The next init() call overwrites this value, and getChannelProject() calls init() every time.
 	 */
-	public static void setChannelId(String channelIds){
-		channelId = channelIds;
+	public static void setChannelId(String newChannelId){
+		channelId = newChannelId;
 	}
 
 	public static String getChannelId(){
